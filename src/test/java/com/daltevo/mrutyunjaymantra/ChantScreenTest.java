@@ -120,7 +120,7 @@ public class ChantScreenTest extends AppTest {
         open();
         chooseInDialog(6);
         play.performClick();
-        playbacks(10);
+        playbacks(109);
         assertTrue(chant.mediaPlayer.isPlaying());
     }
 
@@ -140,6 +140,9 @@ public class ChantScreenTest extends AppTest {
         popup.findViewById(R.id.close).performClick();
         assertEquals("3", ((TextView) chant.findViewById(R.id.chant_total)).getText().toString());
         assertEquals(0, countChoice.getInt("index", -1));
+        play.performClick();
+        playbacks(3);
+        assertFalse(chant.mediaPlayer.isPlaying());
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("3", ((TextView) again.findViewById(R.id.chant_total)).getText().toString());
     }
