@@ -9,6 +9,10 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.LoadAdError;
+
+import java.util.function.Consumer;
+
 public final class Placeholder {
     public static final int ADMOB = 0xFFBBDEFB, UNITY = 0xFFCFD8DC, STARTAPP = 0xFFFFE0B2;
 
@@ -33,6 +37,17 @@ public final class Placeholder {
         dialog.setContentView(view);
         dialog.setOnDismissListener(d -> onClose.run());
         dialog.show();
+    }
+
+    /** AdMob's load rule: later, an ad where an ad unit id is set, else a LoadAdError that says why. */
+    public static void load(String adUnitId, Runnable loaded, Consumer<LoadAdError> failed) {
+        later(() -> {
+            if (adUnitId.isEmpty()) {
+                failed.accept(new LoadAdError("No ad unit id is set"));
+            } else {
+                loaded.run();
+            }
+        });
     }
 
     /** The SDKs answer later, on the main thread. */

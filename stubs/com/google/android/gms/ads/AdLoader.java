@@ -15,13 +15,8 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest adRequest) {
-        Placeholder.later(() -> {
-            if (builder.adUnitId.isEmpty()) {
-                builder.adListener.onAdFailedToLoad(new LoadAdError("No ad unit id is set"));
-            } else {
-                builder.nativeAdListener.onNativeAdLoaded(new NativeAd("AdMob Native Ad"));
-            }
-        });
+        Placeholder.load(builder.adUnitId, () -> builder.nativeAdListener.onNativeAdLoaded(new NativeAd("AdMob Native Ad")),
+                builder.adListener::onAdFailedToLoad);
     }
 
     public static class Builder {

@@ -30,17 +30,14 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        Placeholder.later(() -> {
-            if (adUnitId.isEmpty()) {
-                adListener.onAdFailedToLoad(new LoadAdError("No ad unit id is set"));
-                return;
-            }
+        // The screens set the listener after loadAd, so it is read only when the answer comes.
+        Placeholder.load(adUnitId, () -> {
             float density = getResources().getDisplayMetrics().density;
             int width = adSize.width < 0 ? LayoutParams.MATCH_PARENT : (int) (adSize.width * density);
             removeAllViews();
             addView(Placeholder.view(getContext(), "AdMob Ad", Placeholder.ADMOB),
                     new LayoutParams(width, (int) (adSize.height * density)));
             adListener.onAdLoaded();
-        });
+        }, error -> adListener.onAdFailedToLoad(error));
     }
 }
