@@ -110,6 +110,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         AdsManager.destroyads();
+        create.dismiss();
         super.onDestroy();
     }
 

@@ -230,7 +230,6 @@ public class MainActivity extends AppCompatActivity {
         // Creating the PopupWindow
         PopupWindow popup = new PopupWindow(layout, popupWidth, popupHeight, true);
         popup.setContentView(layout);
-        popup.showAsDropDown(v, 0, 0);
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.showAtLocation(layout, Gravity.NO_GRAVITY, p.x + 0, p.y - 45);
 
@@ -358,11 +357,11 @@ public class MainActivity extends AppCompatActivity {
       }
 
     /**
-     * Releases the player only while it is playing; a paused player stays allocated. isStop makes
+     * Releases the player, whether it is playing, paused or at the end of a playback. isStop makes
      * the next play reset the turn display to "0".
      */
     public void stop() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.reset();
             mediaPlayer.release();

@@ -3,6 +3,7 @@ package com.daltevo.mrutyunjaymantra;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -31,12 +32,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChantScreenTest extends AppTest {
     SharedPreferences countChoice = RuntimeEnvironment.getApplication().getSharedPreferences("mrutujaymantra", 0);
 
+    ActivityController<MainActivity> controller;
     MainActivity chant;
     ImageView play;
     TextView turn;
 
     void open() {
-        chant = chant().windowFocusChanged(true).get();
+        controller = chant().windowFocusChanged(true);
+        chant = controller.get();
         play = chant.findViewById(R.id.play);
         turn = chant.findViewById(R.id.chant_turn);
     }
@@ -62,6 +65,8 @@ public class ChantScreenTest extends AppTest {
         play.performClick();
         assertFalse(chant.mediaPlayer.isPlaying());
         assertEquals(R.drawable.play, image());
+        controller.pause().stop().destroy();
+        assertNull(chant.mediaPlayer);
     }
 
     @Test
@@ -74,7 +79,7 @@ public class ChantScreenTest extends AppTest {
         assertTrue(chant.mediaPlayer.isPlaying());
         playbacks(2);
         assertEquals("3", turn.getText().toString());
-        assertFalse(chant.mediaPlayer.isPlaying());
+        assertNull(chant.mediaPlayer);
         assertEquals(R.drawable.play, image());
         play.performClick();
         assertEquals("0", turn.getText().toString());
@@ -111,7 +116,7 @@ public class ChantScreenTest extends AppTest {
         play.performClick();
         playbacks(3);
         assertEquals("3", turn.getText().toString());
-        assertFalse(chant.mediaPlayer.isPlaying());
+        assertNull(chant.mediaPlayer);
     }
 
     @Test
@@ -135,6 +140,9 @@ public class ChantScreenTest extends AppTest {
     public void thePopupSetsTheTargetAndSavesItForTheNextChantScreen() {
         open();
         View popup = popup();
+        WindowManager.LayoutParams at = (WindowManager.LayoutParams) popup.getRootView().getLayoutParams();
+        assertEquals(chant.chantCountPosition.x, at.x);
+        assertEquals(chant.chantCountPosition.y - 45, at.y);
         assertTrue(((RadioButton) popup.findViewById(R.id.count5)).isChecked());
         popup.findViewById(R.id.count0).performClick();
         popup.findViewById(R.id.close).performClick();
@@ -142,7 +150,7 @@ public class ChantScreenTest extends AppTest {
         assertEquals(0, countChoice.getInt("index", -1));
         play.performClick();
         playbacks(3);
-        assertFalse(chant.mediaPlayer.isPlaying());
+        assertNull(chant.mediaPlayer);
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("3", ((TextView) again.findViewById(R.id.chant_total)).getText().toString());
     }

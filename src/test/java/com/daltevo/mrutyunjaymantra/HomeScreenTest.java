@@ -169,5 +169,6 @@ public class HomeScreenTest extends AppTest {
         NativeAd ad = AdsManager.nativeAd;
         controller.pause().stop().destroy();
         assertNull(ad.getHeadline());
+        assertFalse(exit.isShowing());
     }
 }
