@@ -32,7 +32,7 @@ public class HomeActivity extends AppCompatActivity {
     AdView adView;
 
     Handler handler = new Handler();
-    AlertDialog create=null;
+    AlertDialog exitDialog=null;
     /**
      * Static, so it is created by the first HomeActivity in the process and reused by later
      * instances. MainActivity keeps its own separate static copy.
@@ -110,7 +110,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         AdsManager.destroyads();
-        create.dismiss();
+        exitDialog.dismiss();
         super.onDestroy();
     }
 
@@ -147,16 +147,16 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Called once from onCreate. showCustomDialog relies on create being non-null afterwards.
+     * Called once from onCreate. showCustomDialog relies on exitDialog being non-null afterwards.
      */
     void loadDialogAds(){
-        if(create !=null){
-            create =null;
+        if(exitDialog !=null){
+            exitDialog =null;
         }
         View view= LayoutInflater.from(this).inflate(R.layout.my_dialog,(ViewGroup) findViewById(R.id.abc),false);
         AlertDialog.Builder builder=new AlertDialog.Builder(this);
         builder.setView(view);
-        create =builder.create();
+        exitDialog =builder.create();
 
         FrameLayout adContainer=(FrameLayout)view.findViewById(R.id.adContainerNative_exit);
 
@@ -179,12 +179,12 @@ public class HomeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // hide() rather than dismiss() keeps the same dialog and its loaded ad for the
                 // next back press.
-                create.hide();
+                exitDialog.hide();
             }
         });
     }
 
     private void showCustomDialog() {
-        create.show();
+        exitDialog.show();
     }
 }

@@ -302,14 +302,14 @@ public class MainActivity extends AppCompatActivity {
      * completion listener loops on.
      */
     public void openChantCount(){
-        String colors[] = {"108 Times","53 Times","28 Times","21 Times","9 Times","3 Times","Continuous"};
+        String countChoices[] = {"108 Times","53 Times","28 Times","21 Times","9 Times","3 Times","Continuous"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select Chant Count");
 
 
 
         // -1 opens the dialog with nothing preselected.
-        builder.setSingleChoiceItems(colors, -1, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(countChoices, -1, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int item) {
 
@@ -450,8 +450,8 @@ public class MainActivity extends AppCompatActivity {
     private String downloadFile() {
         try{
             Document document  = Jsoup.connect(ID.website).get();
-            String stringBuilder = document.select("p").text();
-            return "{"+stringBuilder+"}";
+            String paragraphText = document.select("p").text();
+            return "{"+paragraphText+"}";
         }catch (Exception ex){
             ex.printStackTrace();
         }
