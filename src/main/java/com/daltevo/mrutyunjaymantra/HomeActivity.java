@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -60,7 +59,7 @@ public class HomeActivity extends AppCompatActivity {
         getSupportActionBar().hide();
         loadDialogAds();
 
-        final FrameLayout start_app_layout=(FrameLayout)findViewById(R.id.start_app_banner);
+        final FrameLayout start_app_layout=findViewById(R.id.start_app_banner);
         // The StartApp banner starts hidden. The AdMob listener below shows it only on a failed
         // load and hides it again on success, so at most one banner is visible.
         start_app_layout.setVisibility(View.GONE);
@@ -82,7 +81,7 @@ public class HomeActivity extends AppCompatActivity {
               banner.hideBanner();
           }
        });
-        FrameLayout banner_ad_view=(FrameLayout)findViewById(R.id.banner_view);
+        FrameLayout banner_ad_view=findViewById(R.id.banner_view);
         banner_ad_view.addView(adView);
     }
 
@@ -153,19 +152,19 @@ public class HomeActivity extends AppCompatActivity {
         if(exitDialog !=null){
             exitDialog =null;
         }
-        View view= LayoutInflater.from(this).inflate(R.layout.my_dialog,(ViewGroup) findViewById(R.id.abc),false);
+        View view= LayoutInflater.from(this).inflate(R.layout.my_dialog,findViewById(R.id.abc),false);
         AlertDialog.Builder builder=new AlertDialog.Builder(this);
         builder.setView(view);
         exitDialog =builder.create();
 
-        FrameLayout adContainer=(FrameLayout)view.findViewById(R.id.adContainerNative_exit);
+        FrameLayout adContainer=view.findViewById(R.id.adContainerNative_exit);
 
         // The native ad goes into the dialog's container now, so it is already loaded when the
         // dialog first opens.
         AdsManager.nativeAdLoaderAdMob(this,adContainer);
 
 
-        Button exitButton=(Button) view.findViewById(R.id.button111);
+        Button exitButton=view.findViewById(R.id.button111);
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -173,7 +172,7 @@ public class HomeActivity extends AppCompatActivity {
                 finish();
             }
         });
-        Button cancelButton=(Button) view.findViewById(R.id.button222);
+        Button cancelButton=view.findViewById(R.id.button222);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
         adView.loadAd(new AdRequest.Builder().build());
         setContentView(R.layout.activity_main);
         getSupportActionBar().hide();
-        final RelativeLayout start_app_layout=(RelativeLayout)findViewById(R.id.startapp_banner);
+        final RelativeLayout start_app_layout=findViewById(R.id.startapp_banner);
         start_app_layout.setVisibility(View.GONE);
         start_app_layout.addView(banner);
         adView.setAdListener(new AdListener(){
@@ -119,16 +119,16 @@ public class MainActivity extends AppCompatActivity {
                 banner.hideBanner();
             }
         });
-        RelativeLayout banner_ad_view=(RelativeLayout)findViewById(R.id.banner_view);
+        RelativeLayout banner_ad_view=findViewById(R.id.banner_view);
         banner_ad_view.addView(adView);
         // Stores the chant-count choice, a separate file from the "mrutyunjay" remote-config
         // prefs.
         pref=getApplicationContext().getSharedPreferences("mrutujaymantra", 0); // 0 - for private mode
         index=pref.getInt("index",5);
 
-        playImg=(ImageView)findViewById(R.id.play) ;
-        chant_turn=(TextView)findViewById(R.id.chant_turn);
-        chant_total=(TextView)findViewById(R.id.chant_total);
+        playImg=findViewById(R.id.play);
+        chant_turn=findViewById(R.id.chant_turn);
+        chant_total=findViewById(R.id.chant_total);
         // Index 0..5 maps to 3, 5, 9, 21, 51 and 108. Any other stored value leaves chant_count at
         // 0, so playback stops after the first completion (1 >= 0).
         if (index==0){
@@ -177,7 +177,6 @@ public class MainActivity extends AppCompatActivity {
                         mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.mahamrityunjaya);
                     }
                     mediaPlayer.setOnCompletionListener(onCompletionListener);
-                    int length=mediaPlayer.getDuration();
                     mediaPlayer.start();
                     playImg.setImageResource(R.drawable.pause);
                 }
@@ -205,7 +204,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Get the x, y location and store it in the location[] array
         // location[0] = x, location[1] = y.
-        RelativeLayout button=(RelativeLayout)findViewById(R.id.chant_count);
+        RelativeLayout button=findViewById(R.id.chant_count);
         button.getLocationOnScreen(location);
 
         // Anchor the popup at the bottom-right corner of the chant count view
@@ -231,14 +230,14 @@ public class MainActivity extends AppCompatActivity {
         PopupWindow popup = new PopupWindow(layout, popupWidth, popupHeight, true);
         popup.setContentView(layout);
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        popup.showAtLocation(layout, Gravity.NO_GRAVITY, p.x + 0, p.y - 45);
+        popup.showAtLocation(layout, Gravity.NO_GRAVITY, p.x, p.y - 45);
 
-        final RadioButton radioButton=(RadioButton) layout.findViewById(R.id.count0);
-        final RadioButton radioButton1=(RadioButton) layout.findViewById(R.id.count1);
-        final RadioButton radioButton2=(RadioButton) layout.findViewById(R.id.count2);
-        final RadioButton radioButton3=(RadioButton) layout.findViewById(R.id.count3);
-        final RadioButton radioButton4=(RadioButton) layout.findViewById(R.id.count4);
-        final RadioButton radioButton5=(RadioButton) layout.findViewById(R.id.count5);
+        final RadioButton radioButton=layout.findViewById(R.id.count0);
+        final RadioButton radioButton1=layout.findViewById(R.id.count1);
+        final RadioButton radioButton2=layout.findViewById(R.id.count2);
+        final RadioButton radioButton3=layout.findViewById(R.id.count3);
+        final RadioButton radioButton4=layout.findViewById(R.id.count4);
+        final RadioButton radioButton5=layout.findViewById(R.id.count5);
 
         if (index==0){
             radioButton.setChecked(true);
@@ -254,7 +253,7 @@ public class MainActivity extends AppCompatActivity {
             radioButton5.setChecked(true);
         }
 
-        TextView close = (TextView) layout.findViewById(R.id.close);
+        TextView close = layout.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
