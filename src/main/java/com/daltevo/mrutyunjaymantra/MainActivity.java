@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
         banner_ad_view.addView(adView);
         // Stores the chant-count choice, a separate file from the "mrutyunjay" remote-config
         // prefs.
-        pref=getApplicationContext().getSharedPreferences("mrutujaymantra", 0); // 0 - for private mode
+        pref=getApplicationContext().getSharedPreferences("mrutujaymantra", MODE_PRIVATE);
         index=pref.getInt("index",5);
 
         playImg=findViewById(R.id.play);
