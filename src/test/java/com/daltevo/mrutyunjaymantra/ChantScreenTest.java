@@ -1,5 +1,6 @@
 package com.daltevo.mrutyunjaymantra;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ChantScreenTest extends AppTest {
-    SharedPreferences countChoice = RuntimeEnvironment.getApplication().getSharedPreferences("mrutujaymantra", 0);
+    SharedPreferences countChoice = RuntimeEnvironment.getApplication().getSharedPreferences("mrutujaymantra", Context.MODE_PRIVATE);
 
     ActivityController<MainActivity> controller;
     MainActivity chant;

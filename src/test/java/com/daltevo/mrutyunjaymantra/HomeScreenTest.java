@@ -1,6 +1,7 @@
 package com.daltevo.mrutyunjaymantra;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -34,7 +35,7 @@ public class HomeScreenTest extends AppTest {
     static final String STORE = "https://play.google.com/store/apps/details?id=com.daltevo.mrutyunjaymantra";
 
     SimpleApplication app = (SimpleApplication) RuntimeEnvironment.getApplication();
-    SharedPreferences config = app.getSharedPreferences("mrutyunjay", 0);
+    SharedPreferences config = app.getSharedPreferences("mrutyunjay", Context.MODE_PRIVATE);
 
     @Test
     public void appStartRestoresSavedConfigAndCountsWholeDaysSinceFirstLaunch() {
